@@ -7,6 +7,8 @@ import android.content.Intent;
 
 import androidx.fragment.app.Fragment;
 
+import com.renvino.sevillamovingapp.ui.home.HomeFragment;
+
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -39,5 +41,10 @@ public abstract class AppEnMarcha {
         shadowOf(main).getOptionsMenu().performIdentifierAction(entrada, 0);
         shadowOf(getMainLooper()).idle();
         return main.getSupportFragmentManager().findFragmentById(R.id.contenedor);
+    }
+
+    /** The screen that MainActivity shows first. */
+    HomeFragment pantallaInicial() {
+        return (HomeFragment) main.getSupportFragmentManager().findFragmentById(R.id.contenedor);
     }
 }

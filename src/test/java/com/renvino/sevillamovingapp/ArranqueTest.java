@@ -28,7 +28,7 @@ public class ArranqueTest extends AppEnMarcha {
         assertEquals("37.3824,-5.9964", CargaActivity.ubicMapa.get(2));
         assertEquals("Torre albarrana junto al Guadalquivir.", CargaActivity.descMapa.get(2));
         assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.contenedor) instanceof HomeFragment);
-        String pagina = shadowOf(HomeFragment.wb).getLastLoadedUrl();
+        String pagina = shadowOf(pantallaInicial().wb).getLastLoadedUrl();
         assertEquals("https://city-guide.example/inicio-app/?lang=en", pagina);
 
         Menu menu = shadowOf(main).getOptionsMenu();

@@ -16,7 +16,6 @@ import com.renvino.sevillamovingapp.ui.apartamentos.ApartamentosFragment;
 import com.renvino.sevillamovingapp.ui.carrito.CarritoFragment;
 import com.renvino.sevillamovingapp.ui.experiencias.ExperienciasFragment;
 import com.renvino.sevillamovingapp.ui.guia.GuiaFragment;
-import com.renvino.sevillamovingapp.ui.home.HomeFragment;
 
 import org.junit.After;
 import org.junit.Test;
@@ -37,7 +36,8 @@ public class PantallasWebTest extends AppEnMarcha {
 
     /**
      * The page loaded; the bar shown with the progress and hidden at the end; the hiding script run
-     * at the end or not; Back with history goes back in the page and keeps the activity.
+     * at the end or not; another key does nothing; one Back press (down and up) with history goes
+     * back one page and keeps the activity.
      */
     private void comprobar(WebView wb, ProgressBar pb, String pagina, boolean script) {
         ShadowWebView web = shadowOf(wb);
@@ -49,39 +49,42 @@ public class PantallasWebTest extends AppEnMarcha {
         assertEquals(View.GONE, pb.getVisibility());
         assertEquals(script, web.getLastLoadedUrl().startsWith("javascript:"));
         web.setCanGoBack(true);
+        main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_A));
+        assertEquals(0, web.getGoBackInvocations());
         main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-        assertTrue(web.getGoBackInvocations() > 0);
+        main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        assertEquals(1, web.getGoBackInvocations());
         assertFalse(main.isFinishing());
     }
 
     @Test
     public void inicio() {
-        comprobar(HomeFragment.wb, HomeFragment.pb, "https://city-guide.example/inicio-app/?lang=en", true);
+        comprobar(pantallaInicial().wb, pantallaInicial().pb, "https://city-guide.example/inicio-app/?lang=en", true);
     }
 
     @Test
     public void guia() {
-        abrir(R.id.nav_guia);
-        comprobar(GuiaFragment.wb, GuiaFragment.pb, "https://city-guide.example/travel-guide/?lang=en", true);
+        GuiaFragment guia = (GuiaFragment) abrir(R.id.nav_guia);
+        comprobar(guia.wb, guia.pb, "https://city-guide.example/travel-guide/?lang=en", true);
     }
 
     @Test
     public void experiencias() {
-        abrir(R.id.nav_experiencias);
-        comprobar(ExperienciasFragment.wb, ExperienciasFragment.pb,
+        ExperienciasFragment experiencias = (ExperienciasFragment) abrir(R.id.nav_experiencias);
+        comprobar(experiencias.wb, experiencias.pb,
                 "https://agency.example/services/experiences/?lang=en", true);
     }
 
     @Test
     public void apartamentos() {
-        abrir(R.id.nav_apartamentos);
-        comprobar(ApartamentosFragment.wb, ApartamentosFragment.pb, "https://lodging.example/?idi=3", false);
+        ApartamentosFragment apartamentos = (ApartamentosFragment) abrir(R.id.nav_apartamentos);
+        comprobar(apartamentos.wb, apartamentos.pb, "https://lodging.example/?idi=3", false);
     }
 
     @Test
     public void carrito() {
-        abrir(R.id.nav_carrito);
-        comprobar(CarritoFragment.wb, CarritoFragment.pb, "https://agency.example/cart/?lang=en", true);
+        CarritoFragment carrito = (CarritoFragment) abrir(R.id.nav_carrito);
+        comprobar(carrito.wb, carrito.pb, "https://agency.example/cart/?lang=en", true);
     }
 
     /** The page that the screen behind the menu entry loads. */
@@ -108,13 +111,14 @@ public class PantallasWebTest extends AppEnMarcha {
     @Test
     public void atrasSinHistorialCierraLaActividad() {
         main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-        assertEquals(0, shadowOf(HomeFragment.wb).getGoBackInvocations());
+        assertEquals(0, shadowOf(pantallaInicial().wb).getGoBackInvocations());
         assertTrue(main.isFinishing());
     }
 
     @Test
     public void unErrorDeCargaQuedaEnElRegistro() {
-        shadowOf(HomeFragment.wb).getWebViewClient().onReceivedHttpError(HomeFragment.wb, null,
+        WebView wb = pantallaInicial().wb;
+        shadowOf(wb).getWebViewClient().onReceivedHttpError(wb, null,
                 new WebResourceResponse("text/html", "utf-8", 404, "Not Found", null, null));
         assertEquals("404", ShadowLog.getLogsForTag("ERROR!").get(0).msg);
     }

@@ -30,12 +30,11 @@ import java.util.Locale;
  */
 public class ApartamentosFragment extends Fragment {
    /**
-    * Static, so the nested clients and the key listener act on the view from the latest
-    * onCreateView, shared by every instance.
+    * The nested clients and the key listener act on this instance's view from onCreateView.
     */
-   public static WebView wb;
+   public WebView wb;
     View root;
-    public static ProgressBar pb;
+    public ProgressBar pb;
 
     @Override
     public View onCreateView(
@@ -84,10 +83,8 @@ public class ApartamentosFragment extends Fragment {
         root.setOnKeyListener(new View.OnKeyListener() {
             @Override
             public boolean onKey(View v, int keyCode, KeyEvent event) {
-                wb.goBack();
-
-                // Fires for both key down and key up; returning true consumes both for Back.
-                if(keyCode == KeyEvent.KEYCODE_BACK) {
+                // Acts on the down event of Back only, so one press steps back once.
+                if(keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN) {
 
                     if (wb.canGoBack()) {
                         wb.goBack();

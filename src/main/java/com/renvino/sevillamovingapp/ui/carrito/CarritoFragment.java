@@ -30,12 +30,11 @@ import java.util.Locale;
  */
 public class CarritoFragment extends Fragment {
     /**
-     * Static, so the nested clients and key listener reach the view from the latest onCreateView,
-     * shared across instances.
+     * The nested clients and key listener reach this instance's view from onCreateView.
      */
-    public static WebView wb;
+    public WebView wb;
     View root;
-    public static ProgressBar pb;
+    public ProgressBar pb;
 
     @Override
     public View onCreateView(
@@ -79,10 +78,8 @@ public class CarritoFragment extends Fragment {
         root.setOnKeyListener(new View.OnKeyListener() {
             @Override
             public boolean onKey(View v, int keyCode, KeyEvent event) {
-                wb.goBack();
-
-                // Both the down and the up event of Back are consumed here.
-                if(keyCode == KeyEvent.KEYCODE_BACK) {
+                // Acts on the down event of Back only, so one press steps back once.
+                if(keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN) {
 
                     if (wb.canGoBack()) {
                         wb.goBack();

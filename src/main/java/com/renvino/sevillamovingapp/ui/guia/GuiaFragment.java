@@ -32,11 +32,10 @@ public class GuiaFragment extends Fragment {
 
     View root;
     /**
-     * Static: the inner clients use the WebView of the last created fragment, not the view passed
-     * to each callback.
+     * The inner clients use this fragment's WebView, not the view passed to each callback.
      */
-    public static WebView wb;
-    public static ProgressBar pb;
+    public WebView wb;
+    public ProgressBar pb;
 
     public View onCreateView(LayoutInflater inflater,
                              ViewGroup container, Bundle savedInstanceState) {
@@ -80,7 +79,7 @@ public class GuiaFragment extends Fragment {
 
             @Override
             public boolean onKey(View v, int keyCode, KeyEvent event) {
-                if (keyCode == KeyEvent.KEYCODE_BACK) {
+                if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN) {
                     if(wb.canGoBack())
                         wb.goBack();
                     else

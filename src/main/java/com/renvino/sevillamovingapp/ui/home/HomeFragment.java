@@ -32,11 +32,10 @@ public class HomeFragment extends Fragment {
 
     View root;
     /**
-     * Static and shared with the inner clients, which always act on the view of the newest
-     * fragment instance.
+     * Shared with the inner clients, which act on this fragment's view.
      */
-    public static WebView wb;
-    public static ProgressBar pb;
+    public WebView wb;
+    public ProgressBar pb;
 
     public View onCreateView(LayoutInflater inflater,
                              ViewGroup container, Bundle savedInstanceState) {
@@ -82,7 +81,7 @@ public class HomeFragment extends Fragment {
             public boolean onKey(View v, int keyCode, KeyEvent event) {
                 // Consumed in both branches: go back in the page history if possible, else finish
                 // the host activity.
-                if (keyCode == KeyEvent.KEYCODE_BACK) {
+                if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN) {
                     if(wb.canGoBack())
                         wb.goBack();
                     else

@@ -68,7 +68,7 @@ public class MapaFragment extends Fragment implements OnMapReadyCallback,
             public boolean onKey(View v, int keyCode, KeyEvent event)
             {
                 Toast.makeText(getContext(),"EEIIE",Toast.LENGTH_SHORT).show();
-                if( keyCode == KeyEvent.KEYCODE_BACK )
+                if( keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN )
                 {
                     Intent intent = new Intent(MapaFragment.this.getContext(),MainActivity.class);
                     startActivity(intent);
