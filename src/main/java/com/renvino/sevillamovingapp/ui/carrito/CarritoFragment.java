@@ -104,7 +104,7 @@ public class CarritoFragment extends Fragment {
             // Each statement takes the first element of a class; if that class is not present yet,
             // indexing gives undefined, the script throws there and later elements stay visible
             // until a later run.
-            wb.loadUrl("javascript:function sagvelgardkharast() { document.getElementsByClassName('i-trigger')[0].style.display='none'; document.getElementsByClassName('grecaptcha-badge')[0].style.display='none'; document.getElementsByClassName('fusion-header-v3 fusion-logo-alignment fusion-logo-left fusion-sticky-menu-1 fusion-sticky-logo-1 fusion-mobile-logo-1  fusion-mobile-menu-design-flyout fusion-header-has-flyout-menu')[0].style.display='none';  document.getElementsByClassName('fusion-footer')[0].style.display='none';  } sagvelgardkharast(); ");
+            wb.loadUrl("javascript:function ocultarElementos() { document.getElementsByClassName('i-trigger')[0].style.display='none'; document.getElementsByClassName('grecaptcha-badge')[0].style.display='none'; document.getElementsByClassName('fusion-header-v3 fusion-logo-alignment fusion-logo-left fusion-sticky-menu-1 fusion-sticky-logo-1 fusion-mobile-logo-1  fusion-mobile-menu-design-flyout fusion-header-has-flyout-menu')[0].style.display='none';  document.getElementsByClassName('fusion-footer')[0].style.display='none';  } ocultarElementos(); ");
             super.onLoadResource(view, url);
         }
 
@@ -147,7 +147,7 @@ public class CarritoFragment extends Fragment {
         public void onPageFinished(WebView view, String url) {
             // Final pass once the page is complete, covering anything earlier runs could not
             // reach.
-            wb.loadUrl("javascript:function sagvelgardkharast() { document.getElementsByClassName('i-trigger')[0].style.display='none'; document.getElementsByClassName('grecaptcha-badge')[0].style.display='none'; document.getElementsByClassName('fusion-header-v3 fusion-logo-alignment fusion-logo-left fusion-sticky-menu-1 fusion-sticky-logo-1 fusion-mobile-logo-1  fusion-mobile-menu-design-flyout fusion-header-has-flyout-menu')[0].style.display='none';  document.getElementsByClassName('fusion-footer')[0].style.display='none';  } sagvelgardkharast(); ");
+            wb.loadUrl("javascript:function ocultarElementos() { document.getElementsByClassName('i-trigger')[0].style.display='none'; document.getElementsByClassName('grecaptcha-badge')[0].style.display='none'; document.getElementsByClassName('fusion-header-v3 fusion-logo-alignment fusion-logo-left fusion-sticky-menu-1 fusion-sticky-logo-1 fusion-mobile-logo-1  fusion-mobile-menu-design-flyout fusion-header-has-flyout-menu')[0].style.display='none';  document.getElementsByClassName('fusion-footer')[0].style.display='none';  } ocultarElementos(); ");
             super.onPageFinished(view, url);
             // Hidden after loading; onProgressChanged shows it again on the next load.
             pb.setVisibility(View.GONE);
