@@ -40,7 +40,7 @@ public class ApartamentosFragment extends Fragment {
     public View onCreateView(
             LayoutInflater inflater, ViewGroup container,
             Bundle savedInstanceState) {
-        ApartamentosViewModel homeViewModel =
+        ApartamentosViewModel apartamentosViewModel =
                 ViewModelProviders.of(this).get(ApartamentosViewModel.class);
 
         root = inflater.inflate(R.layout.fragment_apartamentos, container, false);

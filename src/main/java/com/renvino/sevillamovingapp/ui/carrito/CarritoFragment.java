@@ -40,7 +40,7 @@ public class CarritoFragment extends Fragment {
     public View onCreateView(
             LayoutInflater inflater, ViewGroup container,
             Bundle savedInstanceState) {
-        CarritoViewModel homeViewModel =
+        CarritoViewModel carritoViewModel =
                 ViewModelProviders.of(this).get(CarritoViewModel.class);
 
         root = inflater.inflate(R.layout.fragment_carrito, container, false);

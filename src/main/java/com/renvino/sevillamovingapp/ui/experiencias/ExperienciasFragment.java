@@ -40,7 +40,7 @@ public class ExperienciasFragment extends Fragment {
     public View onCreateView(
             LayoutInflater inflater, ViewGroup container,
             Bundle savedInstanceState) {
-        ExperienciasViewModel homeViewModel =
+        ExperienciasViewModel experienciasViewModel =
                 ViewModelProviders.of(this).get(ExperienciasViewModel.class);
 
         root = inflater.inflate(R.layout.fragment_experiencias, container, false);

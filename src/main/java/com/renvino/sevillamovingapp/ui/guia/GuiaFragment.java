@@ -39,7 +39,7 @@ public class GuiaFragment extends Fragment {
 
     public View onCreateView(LayoutInflater inflater,
                              ViewGroup container, Bundle savedInstanceState) {
-        GuiaViewModel homeViewModel =
+        GuiaViewModel guiaViewModel =
                 ViewModelProviders.of(this).get(GuiaViewModel.class);
         root = inflater.inflate(R.layout.fragment_guia, container, false);
         String url="";
