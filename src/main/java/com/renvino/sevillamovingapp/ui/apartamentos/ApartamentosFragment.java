@@ -113,26 +113,23 @@ public class WebViewClient extends android.webkit.WebViewClient {
     @Override
     public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
         super.onReceivedError(view, request, error);
-        String methodName = "ERROR";
         // ASSERT priority shows regardless of log filter level; each callback uses its own tag to
         // tell them apart.
-        Log.println(Log.ASSERT, methodName, error.getDescription().toString());
+        Log.println(Log.ASSERT, "ERROR", error.getDescription().toString());
     }
 
     @Override
     public void onReceivedSslError(WebView view, SslErrorHandler handler, SslError error) {
         // The default handling cancels the load, so a page with a certificate error is not shown.
         super.onReceivedSslError(view, handler, error);
-        String methodName = "ERROR1";
-        Log.println(Log.ASSERT, methodName, error.toString());
+        Log.println(Log.ASSERT, "ERROR1", error.toString());
     }
 
     @Override
     public void onReceivedHttpError(WebView view, WebResourceRequest request, WebResourceResponse errorResponse) {
         super.onReceivedHttpError(view, request, errorResponse);
-        String methodName = "ERROR!";
         // Reached for responses with status 400 or above, subresources included.
-        Log.println(Log.ASSERT, methodName, String.valueOf(errorResponse.getStatusCode()));
+        Log.println(Log.ASSERT, "ERROR!", String.valueOf(errorResponse.getStatusCode()));
     }
 
     @Override

@@ -112,24 +112,21 @@ public class ExperienciasFragment extends Fragment {
         @Override
         public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
             super.onReceivedError(view, request, error);
-            String methodName = "ERROR";
-            Log.println(Log.ASSERT, methodName, error.getDescription().toString());
+            Log.println(Log.ASSERT, "ERROR", error.getDescription().toString());
         }
 
         @Override
         public void onReceivedSslError(WebView view, SslErrorHandler handler, SslError error) {
             // The default handling cancels the load when the certificate check fails.
             super.onReceivedSslError(view, handler, error);
-            String methodName = "ERROR1";
-            Log.println(Log.ASSERT, methodName, error.toString());
+            Log.println(Log.ASSERT, "ERROR1", error.toString());
         }
 
         @Override
         public void onReceivedHttpError(WebView view, WebResourceRequest request, WebResourceResponse errorResponse) {
             super.onReceivedHttpError(view, request, errorResponse);
-            String methodName = "ERROR!";
             // Only responses with status 400 or above arrive here, including subresources.
-            Log.println(Log.ASSERT, methodName, String.valueOf(errorResponse.getStatusCode()));
+            Log.println(Log.ASSERT, "ERROR!", String.valueOf(errorResponse.getStatusCode()));
         }
 
         @Override
